@@ -266,10 +266,8 @@ public final class GPSTracker implements LocationListener {
             }
             // If any additional address line present than only, check with max available address lines by getMaxAddressLineIndex()
             String addres1 = addresses.get(0).getAddressLine(0);
-            // When the address has a single line this part is null, and the concatenation renders
-            // it as text.
             String addres2 =  addresses.get(0).getAddressLine(1);
-            return addres1+" "+addres2;
+            return addres2 == null ? addres1 : addres1+" "+addres2;
         }
         catch(IOException e)
         {
@@ -296,7 +294,7 @@ public final class GPSTracker implements LocationListener {
             // If any additional address line present than only, check with max available address lines by getMaxAddressLineIndex()
             String addres1 = addresses.get(0).getAddressLine(0);
             String addres2 =  addresses.get(0).getAddressLine(1);
-            return addres1+" "+addres2;
+            return addres2 == null ? addres1 : addres1+" "+addres2;
         }
         catch(IOException e)
         {

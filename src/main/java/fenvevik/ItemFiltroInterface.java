@@ -1,0 +1,9 @@
+package fenvevik;
+
+import guicontrol.Item_Filtro;
+
+public interface ItemFiltroInterface {
+    interface OnFiltroItemClickListener {
+        void onFiltroItemClick(Item_Filtro item);
+    }
+}
