@@ -22,7 +22,7 @@ import java.util.List;
 public class ItemOpcionSimpleAdapter extends RecyclerView.Adapter<ItemOpcionSimpleAdapter.Tile> {
     Context contexto;
     List<Item_OpcionSimple> items;
-    EntornoOvt Entorno;
+    int colorFondo;
     ItemOpcionSimpleInterface.OnOpcionItemSimpleClickListener listener;
 
     public ItemOpcionSimpleAdapter(Context contexto, List<Item_OpcionSimple> items, EntornoOvt entorno,
@@ -30,7 +30,7 @@ public class ItemOpcionSimpleAdapter extends RecyclerView.Adapter<ItemOpcionSimp
                                    ControlClasesGenerales.TipoItemOpcionSimple tipo) {
         this.contexto = contexto;
         this.items = items;
-        this.Entorno = entorno;
+        this.colorFondo = Color.parseColor(entorno.BackColorApp);
         this.listener = listener;
     }
 
@@ -53,7 +53,7 @@ public class ItemOpcionSimpleAdapter extends RecyclerView.Adapter<ItemOpcionSimp
     @Override
     public void onBindViewHolder(Tile tile, int position) {
         Item_OpcionSimple item = items.get(position);
-        tile.itemView.setBackgroundColor(Color.parseColor(Entorno.BackColorApp));
+        tile.itemView.setBackgroundColor(colorFondo);
         tile.icono.setImageResource(item.icono);
         tile.texto.setText(item.texto);
         tile.itemView.setOnClickListener(v -> listener.onOpcionItemSimpleClick(item));
