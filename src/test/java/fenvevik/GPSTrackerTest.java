@@ -96,6 +96,7 @@ public class GPSTrackerTest {
         assertEquals("Calle Mayor 1 20003 Donostia", gps.GetDireccionLocalizacion());
 
         GeocoderDePrueba.direcciones.set(0, Direccion("Plaza Nueva, Bilbao"));
+        assertEquals("Plaza Nueva, Bilbao", gps.GetDireccionLocalizacion());
         assertEquals("Plaza Nueva, Bilbao", gps.GetDireccionLocalizacion(43.26, -2.93));
     }
 
