@@ -52,7 +52,7 @@ public class OVirtual_AboutBase  implements ItemOpcionSimpleInterface.OnOpcionIt
         // throws IllegalArgumentException and the catch swallows it.
         try {
             //Android 5.0
-            if (Build.VERSION.SDK_INT >= 21) {actividad.getWindow().setStatusBarColor( Color.parseColor(entornoApp.DarkBackColorApp));}
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {actividad.getWindow().setStatusBarColor( Color.parseColor(entornoApp.DarkBackColorApp));}
         } catch (Exception ex) {}
         // Analytics runs before the views are built, so it can fire even if MontarAboutBase later
         // throws.

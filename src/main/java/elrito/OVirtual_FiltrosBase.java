@@ -55,7 +55,7 @@ public class OVirtual_FiltrosBase implements ItemFiltroInterface.OnFiltroItemCli
         EnviarTrackAnalitycs();
         try {
             //Android 5.0
-            if (Build.VERSION.SDK_INT >= 21) {actividad.getWindow().setStatusBarColor( Color.parseColor(entornoApp.DarkBackColorApp));}
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {actividad.getWindow().setStatusBarColor( Color.parseColor(entornoApp.DarkBackColorApp));}
         } catch (Exception ex) {}
     }
     //region ONSTART

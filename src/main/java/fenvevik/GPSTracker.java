@@ -85,7 +85,7 @@ public final class GPSTracker implements LocationListener {
                     .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
 
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 if (mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                         mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // The request is asynchronous and does not wait for the user. Without the
@@ -191,7 +191,7 @@ public final class GPSTracker implements LocationListener {
      * attempted only while at least one location permission is held.
      */
     public void stopUsingGPS(){
-        if(android.os.Build.VERSION.SDK_INT>=23) {
+        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M) {
             if ((mContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ||
                     (mContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 if (locationManager != null) {
