@@ -99,7 +99,7 @@ public class OVirtual_AboutBase  implements ItemOpcionSimpleInterface.OnOpcionIt
     }
 
     void MontarAboutBase(){
-        toolbar = (Toolbar) actividad.findViewById(R.id.toolbar);
+        toolbar = actividad.findViewById(R.id.toolbar);
         // Unlike the filters page, there is no guard here: a null or malformed BackColorApp throws
         // out of the constructor.
         toolbar.setBackgroundColor(Color.parseColor(Entorno.BackColorApp));
@@ -108,7 +108,7 @@ public class OVirtual_AboutBase  implements ItemOpcionSimpleInterface.OnOpcionIt
         actividad.getSupportActionBar().setTitle(R.string.AcercaDe);
         actividad.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ImageView imgPatrocinador = (ImageView)actividad.findViewById(R.id.Img_Patrocinador);
+        ImageView imgPatrocinador = actividad.findViewById(R.id.Img_Patrocinador);
         ControlClasesGenerales.OficinasVirtuales oficina = Entorno.oficina;
         // The sponsor image is loaded only when a non-empty path exists; otherwise the view keeps
         // its layout default.
@@ -120,7 +120,7 @@ public class OVirtual_AboutBase  implements ItemOpcionSimpleInterface.OnOpcionIt
         MontarOpcionesAbout(oficina);
     }
     private void MontarOpcionesAbout(ControlClasesGenerales.OficinasVirtuales oficina){
-        recycler = (RecyclerView) actividad.findViewById(R.id.ListaOpciones);
+        recycler = actividad.findViewById(R.id.ListaOpciones);
         if (recycler != null) {
             // Ids 0, 1 and 2 select the info page to show, and -1 marks the web link; the click
             // handler branches on the sign.

@@ -100,7 +100,7 @@ public class OVirtual_FiltrosBase implements ItemFiltroInterface.OnFiltroItemCli
 
     //region MONTAR FILTROS
     public void  MontarFiltrosActual(){
-        toolbar = (Toolbar) actividad.findViewById(R.id.toolbar);
+        toolbar = actividad.findViewById(R.id.toolbar);
         // The toolbar keeps its layout colour when BackColorApp is missing or empty.
         if(Entorno!=null && Entorno.BackColorApp!=null && !Entorno.BackColorApp.isEmpty()) {toolbar.setBackgroundColor(Color.parseColor(Entorno.BackColorApp));}
         actividad.setSupportActionBar(toolbar);
@@ -117,7 +117,7 @@ public class OVirtual_FiltrosBase implements ItemFiltroInterface.OnFiltroItemCli
             // Loads the areas, in the current language, into Entorno.AreasApp, which the loop
             // below reads.
             Entorno.ControlOfi.GetAreas(Entorno.ControlIdioma.IdiomaActual, 0);
-            RecyclerView recycler = (RecyclerView) actividad.findViewById(R.id.ListaFiltros);
+            RecyclerView recycler = actividad.findViewById(R.id.ListaFiltros);
             if (recycler != null) {
                 List<Item_Filtro> listFiltro = new ArrayList<Item_Filtro>();
 
