@@ -130,8 +130,8 @@ public final class GPSTracker implements LocationListener {
                                     .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                         }
                     } catch (
-                            Exception e3) {
-                        e3.printStackTrace();
+                            Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -148,8 +148,8 @@ public final class GPSTracker implements LocationListener {
                                 locationGPS = locationManager
                                         .getLastKnownLocation(LocationManager.GPS_PROVIDER);
                         }
-                     } catch (Exception e121) {
-                    e121.printStackTrace();
+                     } catch (Exception e) {
+                    e.printStackTrace();
                     }
                 }
 
@@ -178,8 +178,8 @@ public final class GPSTracker implements LocationListener {
                 }
 
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return location;
     }
@@ -220,7 +220,7 @@ public final class GPSTracker implements LocationListener {
             SoloRedActivado=false;
             stopUsingGPS();
             getLocation();
-        }catch (Exception ee2){}
+        }catch (Exception e){}
     }
 
 
